@@ -58,27 +58,27 @@ public class BlitzActivity extends BaseActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         // Message reads as begin text, correct count, middle text, wrong count, end text; e.g. 7
         // right gives "... 7 ... 3 ...".
-        dialogBuilder.b(getString(R.string.messageBlitzPassedBegin) +
+        dialogBuilder.setMessage(getString(R.string.messageBlitzPassedBegin) +
                 " " + Integer.toString(correctCount) +
                 " " + getString(R.string.messageBlitzPassedMiddle) +
                 " " + Integer.toString(totalRounds - correctCount) +
                 " " + getString(R.string.messageBlitzPassedEnd));
 
-        dialogBuilder.b(R.string.buttonMenu, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.buttonMenu, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 finish();
             }
         });
 
-        dialogBuilder.a(R.string.buttonAgain, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.buttonAgain, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 startGame();
             }
         });
 
-        AlertDialog alert = dialogBuilder.b();
+        AlertDialog alert = dialogBuilder.create();
         alert.show();
 
     }

@@ -70,19 +70,19 @@ public class MainActivity extends BaseActivity {
     public void showResetProgress(View v) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.a(R.string.messageResetConfim);
-        dialogBuilder.b(R.string.buttonCancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(R.string.messageResetConfim);
+        dialogBuilder.setNegativeButton(R.string.buttonCancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.a(R.string.buttonConfirm, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.buttonConfirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 resetProgress();
             }
         });
-        AlertDialog alert = dialogBuilder.b();
+        AlertDialog alert = dialogBuilder.create();
         alert.show();
 
     }

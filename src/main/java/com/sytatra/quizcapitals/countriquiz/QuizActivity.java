@@ -208,20 +208,20 @@ public class QuizActivity extends BaseActivity {
     private void showRestartDialog() {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.a(R.string.messagePassedAgain);
-        dialogBuilder.b(R.string.buttonMenu, new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(R.string.messagePassedAgain);
+        dialogBuilder.setNegativeButton(R.string.buttonMenu, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 finish();
             }
         });
-        dialogBuilder.a(R.string.buttonAgain, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.buttonAgain, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
                 restartQuiz();
             }
         });
-        AlertDialog alert = dialogBuilder.b();
+        AlertDialog alert = dialogBuilder.create();
         alert.show();
 
     }

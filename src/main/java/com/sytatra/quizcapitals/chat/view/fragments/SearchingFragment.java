@@ -3,7 +3,7 @@ package com.sytatra.quizcapitals.chat.view.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.k;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -25,7 +25,7 @@ import com.sytatra.quizcapitals.helpers.AnalyticsHelper;
  * Screen shown while waiting for a chat partner; the host activity must implement
  * UserInteractionHandler, which starts the actual search.
  */
-public class SearchingFragment extends p {
+public class SearchingFragment extends Fragment {
 
 
     private UserInteractionHandler interactionHandler;
@@ -181,7 +181,7 @@ public class SearchingFragment extends p {
 
         @Override
         public void onClick(View view) {
-            AnalyticsHelper.track(k.f());
+            AnalyticsHelper.track(FacebookSdk.getApplicationContext());
             // Null after onDetach; a tap then changes nothing.
             if (interactionHandler != null) {
                 searchLayout.setVisibility(View.VISIBLE);
