@@ -34,7 +34,7 @@ public class BlitzActivity extends BaseActivity {
     private int round;
 
     /**
-     * Never cleared, so countries picked in one game stay excluded when "again" starts a new game.
+     * Countries already picked in the current game, as question or as choice.
      */
     ArrayList<String> usedItems = new ArrayList<String>();
     private Random random = new Random();
@@ -198,6 +198,7 @@ public class BlitzActivity extends BaseActivity {
 
         // The list is a comma-separated string resource; spaces around commas are stripped.
         options = Arrays.asList(getString(R.string.blitz).split("\\s*,\\s*"));
+        usedItems.clear();
         round = 0;
         correctCount = 0;
         nextQuestion();
