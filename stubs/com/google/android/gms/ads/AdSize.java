@@ -1,13 +1,9 @@
-// Stand-in for Google Mobile Ads, which no reachable registry serves: an ad's size in dp.
+// Stand-in for Google Mobile Ads, which no reachable registry serves: an ad's size in dp. With no
+// ad ever drawn, nothing reads it.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

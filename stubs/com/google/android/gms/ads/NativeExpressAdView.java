@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads, which no reachable registry serves. It has no ad inventory:
 // loadAd answers the listener with a failed load on a later turn of the main loop (callers may
-// set the listener after loadAd), so no ad ever shows.
+// set the listener after loadAd), so no ad ever shows, and its unit id and size change nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public class NativeExpressAdView extends View {
     /** The real library's code for a request that found no ad to serve. */
     private static final int NO_FILL = 3;
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public NativeExpressAdView(Context context) {
@@ -22,11 +20,9 @@ public class NativeExpressAdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
