@@ -171,6 +171,8 @@ public class QuizActivity extends BaseActivity {
         // Saved progress at or past the list end means the quiz was finished; the restart dialog
         // is shown instead of a question.
         if (countryIndex >= countries.size()) {
+            // No word is left to spell: hide the letters so no tap reads past the last answer.
+            findViewById(R.id.selectionLayout).setVisibility(View.INVISIBLE);
             showRestartDialog();
         } else {
             loadQuestion();

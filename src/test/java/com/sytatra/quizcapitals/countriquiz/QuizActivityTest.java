@@ -119,6 +119,9 @@ public class QuizActivityTest {
         assertTrue(saved.getBoolean(context.getString(R.string.saved_quiz2_passed), false));
 
         AlertDialog restart = (AlertDialog) ShadowDialog.getLatestDialog();
+        restart.cancel();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.selectionLayout).getVisibility());
+        restart.show();
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, progress(2));
