@@ -32,6 +32,7 @@ public class BlitzActivity extends BaseActivity {
     private int questionType;
     private int correctCount;
     private int round;
+    private boolean answered;
 
     /**
      * Countries already picked in the current game, as question or as choice.
@@ -169,6 +170,7 @@ public class BlitzActivity extends BaseActivity {
         } else {
             correctAnswer = getCountryLabel("countryName").toUpperCase();
         }
+        answered = false;
         // display question image
         ImageView questionImage = (ImageView)findViewById(R.id.questionImage);
         // Image name is the lower-cased country plus the type, e.g. "france1" for a capital
@@ -290,9 +292,14 @@ public class BlitzActivity extends BaseActivity {
     }
 
     /**
-     * Correct only when the button text equals the upper-cased answer exactly.
+     * Correct only when the button text equals the upper-cased answer exactly. Only the first tap
+     * of a question counts.
      */
     public void selectOption(View v) {
+        if (answered) {
+            return;
+        }
+        answered = true;
         Button button = (Button)v;
 
         Handler handler = new Handler();

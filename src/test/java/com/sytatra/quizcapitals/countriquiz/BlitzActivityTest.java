@@ -47,6 +47,30 @@ public class BlitzActivityTest {
     }
 
     @Test
+    public void tapsDuringTheFeedbackDelayCountOnlyTheFirst() {
+        String answer = text(R.id.answerText);
+        Button right = null;
+        Button wrong = null;
+        for (int i = 0; i < 4; i++) {
+            Button option = (Button) activity.findViewById(
+                    activity.getResources().getIdentifier("option" + i, "id", activity.getPackageName()));
+            if (option.getText().toString().equals(answer)) {
+                right = option;
+            } else {
+                wrong = option;
+            }
+        }
+        wrong.performClick();
+        right.performClick();
+        right.performClick();
+        assertEquals("0 / 1 / 10", text(R.id.progressText));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.correctText).getVisibility());
+        ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.buttonNext).performClick();
+        assertEquals("0 / 2 / 10", text(R.id.progressText));
+    }
+
+    @Test
     public void tenRoundsShowTheCountsAndAgainStartsOverEveryTime() {
         for (int game = 0; game < 3; game++) {
             assertEquals("0 / 1 / 10", text(R.id.progressText));
