@@ -29,12 +29,16 @@ public class BlitzActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private Button option(int i) {
+        return (Button) activity.findViewById(
+                activity.getResources().getIdentifier("option" + i, "id", activity.getPackageName()));
+    }
+
     /** Taps the right choice, or the first wrong one, and waits for the answer panel. */
     private void answer(boolean right) {
         String answer = text(R.id.answerText);
         for (int i = 0; i < 4; i++) {
-            Button option = (Button) activity.findViewById(
-                    activity.getResources().getIdentifier("option" + i, "id", activity.getPackageName()));
+            Button option = option(i);
             if (option.getText().toString().equals(answer) == right) {
                 option.performClick();
                 int mark = right ? R.id.correctText : R.id.wrongText;
@@ -52,8 +56,7 @@ public class BlitzActivityTest {
         Button right = null;
         Button wrong = null;
         for (int i = 0; i < 4; i++) {
-            Button option = (Button) activity.findViewById(
-                    activity.getResources().getIdentifier("option" + i, "id", activity.getPackageName()));
+            Button option = option(i);
             if (option.getText().toString().equals(answer)) {
                 right = option;
             } else {
