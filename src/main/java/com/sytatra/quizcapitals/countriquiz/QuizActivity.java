@@ -51,16 +51,16 @@ public class QuizActivity extends BaseActivity {
                         "country_" + currentCountry + "_" + label, "string", this.getPackageName()));
     }
 
-    private void saveProgress(int value, boolean revealAnswers) {
+    private void saveProgress(int value, boolean passed) {
         SharedPreferences.Editor editor = getSharedPreferences(
                 getString(R.string.saved_preferences_name), Context.MODE_PRIVATE).edit();
         // Mode 1 writes the quiz1 keys; any other mode writes the quiz2 keys.
         if (quizMode == 1) {
             editor.putInt(getString(R.string.saved_quiz1_progress), value);
-            editor.putBoolean(getString(R.string.saved_quiz1_passed), revealAnswers);
+            editor.putBoolean(getString(R.string.saved_quiz1_passed), passed);
         } else {
             editor.putInt(getString(R.string.saved_quiz2_progress), value);
-            editor.putBoolean(getString(R.string.saved_quiz2_passed), revealAnswers);
+            editor.putBoolean(getString(R.string.saved_quiz2_passed), passed);
         }
         editor.commit();
     }
