@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public class BlitzActivity extends BaseActivity {
 
-    private List<String> options;
+    private List<String> countries;
     private String correctAnswer;
     private String currentCountry;
     private int correctIndex;
@@ -106,7 +106,7 @@ public class BlitzActivity extends BaseActivity {
         String country;
 
         do {
-            country = options.get(random.nextInt(options.size()));
+            country = countries.get(random.nextInt(countries.size()));
         } while (usedItems.contains(country));
 
         usedItems.add(country);
@@ -199,7 +199,7 @@ public class BlitzActivity extends BaseActivity {
     private void startGame() {
 
         // The list is a comma-separated string resource; spaces around commas are stripped.
-        options = Arrays.asList(getString(R.string.blitz).split("\\s*,\\s*"));
+        countries = Arrays.asList(getString(R.string.blitz).split("\\s*,\\s*"));
         usedItems.clear();
         round = 0;
         correctCount = 0;
